@@ -1,0 +1,36 @@
+package com.wl.earnmoney;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.wl.earnmoney.biz.AdsBiz;
+import com.wl.earnmoney.util.GuoMengResponse;
+import com.wl.earnmoney.util.Logger;
+import com.wl.earnmoney.util.Pay;
+
+public class ScoreReciver extends BroadcastReceiver {
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		Bundle mBundle = intent.getExtras();
+		 Activity mActivity =new Activity();
+		 AdsBiz adsBiz = new AdsBiz(mActivity);
+		 Logger.d(mBundle.getString("content"));
+		 String sb=mBundle.getString("content");
+		 if(sb!=null&&!sb.equals("")){
+			 try{
+				 GuoMengResponse mGuoMengResponse=JSON.parseObject(sb,GuoMengResponse.class);
+				 int score=((Pay)mGuoMengResponse.getGUOMOB().getPay().get(0)).getNumber();
+				 Toast.makeText(context, "恭喜您得到奖励:"+score, Toast.LENGTH_SHORT).show();
+				 adsBiz.updateScore(20, score, null);
+			 }catch(Exception ee){
+				 Logger.e("解析失败");
+				 System.out.println(""+ee);
+			 }
+		 }
+	}
+}
