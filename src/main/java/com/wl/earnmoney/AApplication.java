@@ -194,7 +194,7 @@ public class AApplication extends Application {
         return mSharedPreferences.getString(key,defaultval);
     }
     
-    public User getUser(){
+    public User getUser_2(){
     	  User user = new User();
     	  
     	  user.setUserid(this.mSharedPreferences.getString(SP_USERID, ""));

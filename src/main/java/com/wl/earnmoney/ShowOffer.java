@@ -32,7 +32,7 @@ public class ShowOffer extends RelativeLayout {
 		activity = (Activity) context;
 
 		jfq = new JFQ(context, ShowOffer.this);
-		key = AppMetaInfo.getChannelKey(context);
+		key = AppMetaInfo.getXiaomaiChannel(context);
 		AdsManager2.getInstance(context).init(context, key);
 
 		webView = new OfferWebView(this.context);
