@@ -140,7 +140,7 @@ public class RankMoreActivity extends ActionBarActivity {
 		}
 	};
 
-	private class RankFrame extends Fragment implements RankBiz.ResultInterface {
+	public static class RankFrame extends Fragment implements RankBiz.ResultInterface {
 
 		private int type = 0;
 		private ListView listView;
@@ -174,7 +174,7 @@ public class RankMoreActivity extends ActionBarActivity {
 			}
 
 			requestCount++;
-			LinearLayout_empty2.setVisibility(View.VISIBLE);
+			((RankMoreActivity) getActivity()).LinearLayout_empty2.setVisibility(View.VISIBLE);
 			return view;
 		}
 
@@ -208,7 +208,7 @@ public class RankMoreActivity extends ActionBarActivity {
 
 			requestCount--;
 			if (requestCount == 0) {
-				LinearLayout_empty2.setVisibility(View.GONE);
+				((RankMoreActivity) getActivity()).LinearLayout_empty2.setVisibility(View.GONE);
 			}
 
 			ThreeLineAdapter adapter = new ThreeLineAdapter(this.getActivity(),

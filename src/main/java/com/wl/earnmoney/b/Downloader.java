@@ -11,8 +11,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.wl.earnmoney.AApplication;
 import com.wl.earnmoney.ShowOffer;
 import com.wl.earnmoney.manager.SdkManager;
@@ -56,9 +54,6 @@ public class Downloader {
 	static HttpClient client = TrustAllSocketFactory.createHttpClient();
 
 	private static Context context;
-
-	/** Token of the last successful proxy answer, sent with the next proxy request. */
-	private static String token;
 
 	static {
 		HttpConnectionParams.setConnectionTimeout(client.getParams(), Constant.HTTP_REQUEST_TIMEOUT_MS);
@@ -215,28 +210,19 @@ public class Downloader {
 	}
 
 	/**
-	 * POSTs the param as form field "data" (with the last token as "t") to DebugHelper.proxy and
+	 * POSTs the param as form field "data" to DebugHelper.proxy and
 	 * returns the answer body (null on failure).
 	 */
 	public static String getOfferList(String param) {
 		HttpPost post = new HttpPost(DebugHelper.proxy);
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		pairs.add(new BasicNameValuePair(Constant.PROXY_HTTP_P_DATA, param));
-		if (token != null)
-			pairs.add(new BasicNameValuePair(Constant.PROXY_HTTP_P_TOKEN, token));
 		try {
 			post.setEntity(new UrlEncodedFormEntity(pairs, Constant.CODE_TYPE));
 		} catch (Exception e) {
 			return null;
 		}
-		String answer = execute(post);
-		try {
-			JSONObject json = JSON.parseObject(answer);
-			if (json != null && json.getIntValue(Constant.STATUS) == 1 && json.getString(Constant.TOKEN) != null)
-				token = json.getString(Constant.TOKEN);
-		} catch (Exception e) {
-		}
-		return answer;
+		return execute(post);
 	}
 
 	public void clear() {

@@ -284,7 +284,7 @@ public class OtherBiz extends AbstractBiz {
 		                    String currentVersion = pi.versionName;	
 		                    VersionUtils versionUtils = new VersionUtils();
 							int resultFlag = versionUtils.compare(currentVersion, serverVersion);
-		                    if(resultFlag == -1){
+		                    if(resultFlag < 0){
 		                    	NotifyDlg3 dialog = new  NotifyDlg3  (activity, new NotifyDlg3.ClickListener() {							
 							        @Override
 							        public void onOk() {

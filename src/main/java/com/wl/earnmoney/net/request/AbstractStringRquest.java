@@ -64,6 +64,7 @@ public class AbstractStringRquest extends AbstractRequest<Result> {
 							application.getRequestQueue().add(AbstractStringRquest.this);
 						}else{
 							Intent loginIntent = new Intent(application, LoginActivity.class);
+							loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							application.startActivity(loginIntent);
 							Toast.makeText(application, "验证错误，请重新登录", Toast.LENGTH_SHORT).show();
 						}
