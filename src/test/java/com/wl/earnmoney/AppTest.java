@@ -69,6 +69,13 @@ public abstract class AppTest {
 		}
 	}
 
+	/** The user's available coins as the server holds them. */
+	protected static int serverCoins() throws Exception {
+		Answer a = new Answer();
+		new CommonNet().queryAccount(a, a);
+		return com.alibaba.fastjson.JSON.parseObject(a.await().getMsg(), User.class).getUnchangedscore();
+	}
+
 	/** Registers a new user and logs in through CommonNet, storing the account as LoginBiz does. */
 	protected User loginNewUser() throws Exception {
 		Answer reg = new Answer();

@@ -11,10 +11,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.wl.earnmoney.biz.AccountInfoBiz;
 import com.wl.earnmoney.net.CommonNet;
-import com.wl.earnmoney.type.User;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,12 +38,6 @@ public class ExchangeTest extends AppTest {
 		ListView list = (ListView) items.findViewById(R.id.listView);
 		list.performItemClick(null, 0, 0);
 		return Robolectric.buildActivity(ExchangeCommitActivity.class, started(app)).setup().get();
-	}
-
-	private int serverCoins() throws Exception {
-		Answer a = new Answer();
-		new CommonNet().queryAccount(a, a);
-		return JSON.parseObject(a.await().getMsg(), User.class).getUnchangedscore();
 	}
 
 	/** J15: prefilled form, empty / mismatch refused, too few coins → dialog, else submitted and listed. */

@@ -57,7 +57,7 @@ public class OfferWallTest extends AppTest {
 		AppConnect.getInstance(app).awardPoints(300);
 		ShadowDialog.getLatestDialog().dismiss();
 		waitFor(() -> app.getInt(AApplication.SP_UNCHANGEDSCORE, 0) == points);
-		assertEquals(points, QiandaoTest.coins());
+		assertEquals(points, serverCoins());
 		assertTrue(taskTypes().contains("渠道7任务"));
 		task.findViewById(R.id.btnList).performClick();
 		assertEquals("当前积分: 0", wallText());
@@ -77,7 +77,7 @@ public class OfferWallTest extends AppTest {
 		assertEquals(before, AdManager.getPoints(app));
 		app.sendBroadcast(new Intent(app, ScoreReciver.class).putExtra("content", "{\"GUOMOB\":{\"Pay\":[{\"Number\":50}]}}"));
 		waitFor(() -> app.getInt(AApplication.SP_UNCHANGEDSCORE, 0) == 250);
-		assertEquals(250, QiandaoTest.coins());
+		assertEquals(250, serverCoins());
 		String types = taskTypes();
 		assertTrue(types, types.contains("渠道8任务") && types.contains("渠道20任务"));
 		main.findViewById(R.id.iv_newusershowAnswer).performClick();

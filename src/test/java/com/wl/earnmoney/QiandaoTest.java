@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.wl.earnmoney.net.CommonNet;
-import com.wl.earnmoney.type.User;
 import com.wl.earnmoney.widget.NotifyDlg1;
 
 import org.junit.Test;
@@ -16,13 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class QiandaoTest extends AppTest {
-
-	/** The user's available coins as the server holds them. */
-	static int coins() throws Exception {
-		Answer a = new Answer();
-		new CommonNet().queryAccount(a, a);
-		return JSON.parseObject(a.await().getMsg(), User.class).getUnchangedscore();
-	}
 
 	/** Text of a view in the latest dialog, once that dialog is a new NotifyDlg1. */
 	static String dialogText(NotifyDlg1 before, int id) throws Exception {
@@ -68,7 +59,7 @@ public class QiandaoTest extends AppTest {
 		waitFor(() -> "您的签到天数:3, 等级:2".equals(info2.getText().toString()));
 		tapGift(activity, 0);
 		assertEquals("您已成功领取奖励包，获得钱币:5000", dialogText(latest(), R.id.txt_Dialogmsg));
-		assertEquals(3 * 2000 + 5000, coins());
+		assertEquals(3 * 2000 + 5000, serverCoins());
 	}
 
 	/** Gift level rule: a level kept on the phone above the server's is refused by the server, nothing credited. */
@@ -82,6 +73,6 @@ public class QiandaoTest extends AppTest {
 		tapGift(activity, 1);
 		assertEquals("您的等级还不够，加油升级吧!", dialogText(before, R.id.txt_Dialogmsg));
 		assertEquals("我知道了", dialogText(before, R.id.txt_iKnow));
-		assertEquals(0, coins());
+		assertEquals(0, serverCoins());
 	}
 }

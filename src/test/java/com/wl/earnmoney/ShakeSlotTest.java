@@ -45,7 +45,7 @@ public class ShakeSlotTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		String msg = QiandaoTest.dialogText(null, R.id.txt_Dialogmsg);
 		int won = Integer.parseInt(msg.substring("今日摇一摇获得钱币：".length()));
-		assertEquals(won, QiandaoTest.coins());
+		assertEquals(won, serverCoins());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof NotifyDlg1).count());
 	}
@@ -75,7 +75,7 @@ public class ShakeSlotTest extends AppTest {
 		boolean won = reels[0].equals(reels[1]) && reels[1].equals(reels[2]);
 		int expected = 1000 - 100 + (won ? 100 * SlotMachineActivity.WIN_MULTIPLE : 0);
 		waitFor(() -> app.getInt(AApplication.SP_UNCHANGEDSCORE, 0) != 1000);
-		assertEquals(expected, QiandaoTest.coins());
+		assertEquals(expected, serverCoins());
 		assertEquals(expected, app.getInt(AApplication.SP_UNCHANGEDSCORE, 0));
 	}
 
@@ -89,6 +89,6 @@ public class ShakeSlotTest extends AppTest {
 			bet(activity, c[0]);
 			assertEquals(c[1], ShadowToast.getTextOfLatestToast());
 		}
-		assertEquals(500, QiandaoTest.coins());
+		assertEquals(500, serverCoins());
 	}
 }
