@@ -99,7 +99,7 @@ public class ExchangeDetailListActivity extends AbstractActionBarActivity {
     private void init2(List<ExchangeItem> data) {
         data.add(new ExchangeItem(R.drawable.zfb, "支付宝充值10元", 105, 10));
         data.add(new ExchangeItem(R.drawable.zfb, "支付宝充值20元", 205, 20));
-        data.add(new ExchangeItem(R.drawable.zfb, "支付宝充值30元", 305, 20));
+        data.add(new ExchangeItem(R.drawable.zfb, "支付宝充值30元", 305, 30));
         data.add(new ExchangeItem(R.drawable.zfb, "支付宝充值50元", 505, 50));
         data.add(new ExchangeItem(R.drawable.zfb, "支付宝充值100元", 1000, 100));
         data.add(new ExchangeItem(R.drawable.zfb, "支付宝充值500元", 5000, 500));

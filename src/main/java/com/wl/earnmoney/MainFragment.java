@@ -164,7 +164,9 @@ public class MainFragment extends Fragment {
 		public void onAds(List<OtherBiz.Ad> ads) {
 			// A null or empty list leaves the pager without an adapter, so no dots show and no
 			// cycling starts. The listeners above check for a null adapter.
+			// Every ad page is built once and kept, so each ad has its dot from the start.
 			if(ads  !=null && ads.size()>0){
+				pagerAds.setOffscreenPageLimit(ads.size());
 				adapter=new AdsAdapter(ads);
 				pagerAds.setAdapter(adapter);
 			}
@@ -252,7 +254,6 @@ public class MainFragment extends Fragment {
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			super.destroyItem(container, position, object);
 			// The image and its dot are removed together, so the two lists stay the same length.
 			container.removeView(imageViewsList.remove(position));
 			lyPoint.removeView(pointList.remove(position));

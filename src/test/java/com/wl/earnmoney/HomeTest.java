@@ -29,19 +29,21 @@ public class HomeTest extends AppTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ViewPager pager = (ViewPager) main.findViewById(R.id.pagerAds);
 		LinearLayout dots = (LinearLayout) main.findViewById(R.id.lyPoint);
-		waitFor(() -> pager.getAdapter() != null && pager.getChildCount() > 0
-				&& ((ImageView) pager.getChildAt(0)).getDrawable() != null);
-		assertEquals(3, pager.getAdapter().getCount());
+		waitFor(() -> pager.getAdapter() != null && pager.getChildCount() == 3
+				&& ((ImageView) pager.getChildAt(2)).getDrawable() != null);
 		assertTrue(dots.isShown());
-		assertEquals(pager.getChildCount(), dots.getChildCount());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
-		assertEquals(1, pager.getCurrentItem());
-		assertEquals(R.drawable.feature_point_cur, shadowOf(((ImageView) dots.getChildAt(1)).getDrawable()).getCreatedFromResId());
-		assertEquals(R.drawable.feature_point, shadowOf(((ImageView) dots.getChildAt(0)).getDrawable()).getCreatedFromResId());
-		pager.getChildAt(1).performClick();
+		assertEquals(3, dots.getChildCount());
+		for (int current : new int[] {1, 2, 0}) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+			assertEquals(current, pager.getCurrentItem());
+			for (int i = 0; i < 3; i++)
+				assertEquals(i == current ? R.drawable.feature_point_cur : R.drawable.feature_point,
+						shadowOf(((ImageView) dots.getChildAt(i)).getDrawable()).getCreatedFromResId());
+		}
+		pager.getChildAt(2).performClick();
 		Intent web = shadowOf(main).getNextStartedActivity();
 		assertEquals(WebPage.class.getName(), web.getComponent().getClassName());
-		assertEquals(server.url() + "files/ad2.html?userid=" + user.getUserid(), web.getStringExtra("param_url"));
+		assertEquals(server.url() + "files/ad3.html?userid=" + user.getUserid(), web.getStringExtra("param_url"));
 	}
 
 	/** J8: the jingcai and hudong pages open with the user id; WebPage loads its url under the "param_title" title. */
