@@ -1,7 +1,6 @@
 package com.wl.earnmoney;
 
 import static com.wl.earnmoney.OfficialTest.dialog;
-import static com.wl.earnmoney.OfficialTest.downloadDir;
 import static com.wl.earnmoney.OfficialTest.has;
 import static com.wl.earnmoney.OfficialTest.started;
 import static com.wl.earnmoney.OfficialTest.toast;
@@ -71,7 +70,6 @@ public class AccountMoreTest extends AppTest {
 	public void moreTabDoesEachRow() throws Exception {
 		String userid = loginNewUser().getUserid();
 		server.addPoints(userid, 300);
-		downloadDir();
 		File dir = new File(Environment.getExternalStorageDirectory(), "Download");
 		new File(dir, "a.apk").createNewFile();
 		new File(dir, "b.apk").createNewFile();

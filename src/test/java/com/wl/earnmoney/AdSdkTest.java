@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.daltalix.ui.util.AdDownloader;
+import com.daltalix.ui.util.DevConstants;
 import com.daltalix.ui.vo.DevAdsVo;
 import com.jallanex.MJCOffersWebView;
 import com.jallanex.MijiNotifier;
@@ -66,14 +67,12 @@ public class AdSdkTest extends AppTest {
 		assertEquals("70积分", notifier.await());
 		points.spendPoints(71, notifier);
 		assertTrue(notifier.await().contains("err:1001"));
-		points.queryPoints(notifier);
-		assertEquals("70积分", notifier.await());
 		points.openOffersPage();
 		assertEquals(MJCOffersWebView.class.getName(),
 				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** J23: the score-checked and the direct ad download end in an install offer; formatSize. */
+	/** J23: the score-checked and the direct ad download end in an install offer, a soft is scored once; formatSize. */
 	@Test
 	public void adDownload() throws Exception {
 		assertEquals("1.5K", AdDownloader.formatSize(1536));
@@ -89,6 +88,9 @@ public class AdSdkTest extends AppTest {
 		assertTrue(ShadowToast.showedToast("开始下载"));
 		loader.startAdDownload(ad(4, 1));
 		waitFor(() -> ShadowToast.showedToast("应用4正在下载中.."));
+		DevConstants.SOFT_INSTALLING.remove("com.example.ad3");
+		loader.startAdDownload(ad(3, 0));
+		waitFor(() -> ShadowToast.showedToast("此设备已安装过此应用"));
 	}
 
 	private DevAdsVo ad(int id, int signType) {

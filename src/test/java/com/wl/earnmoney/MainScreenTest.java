@@ -1,10 +1,12 @@
 package com.wl.earnmoney;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +18,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
 
 public class MainScreenTest extends AppTest {
 
@@ -43,14 +48,17 @@ public class MainScreenTest extends AppTest {
 	public void mainScreenStarts() throws Exception {
 		User user = loginNewUser();
 		server.addPoints(user.getUserid(), 500);
-		server.setVersion("2.4");
+		server.setVersion("2.5");
 		MainActivity main;
 		try {
 			main = openMain(user).get();
-			waitFor(() -> dialog("发现新版本: 版本2.4。是否下载？") instanceof NotifyDlg3);
+			waitFor(() -> dialog("发现新版本: 版本2.5。是否下载？") instanceof NotifyDlg3);
 		} finally {
 			server.setVersion("1.0");
 		}
+		dialog("发现新版本: 版本2.5。是否下载？").findViewById(R.id.btnNoTitleDialogOk).performClick();
+		Intent install = OfficialTest.started(app);
+		assertArrayEquals(OfficialTest.serverFile("earnmoney_2.5.apk"), Files.readAllBytes(new File(install.getData().getPath()).toPath()));
 		assertEquals("files/share_" + user.getUserid() + ".apk", app.getString(AApplication.SP_SHARE_URL, ""));
 		int[] tabs = {R.id.btnGift, R.id.btnTask, R.id.btnMe, R.id.btnMore, R.id.btnHome};
 		Class<?>[] screens = {ExchangeFragment.class, TaskFragment.class, MeFragment.class, MoreFragment.class, MainFragment.class};

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -67,14 +66,9 @@ public class OfficialTest extends AppTest {
 		}
 	}
 
-	static void downloadDir() {
-		new File(Environment.getExternalStorageDirectory(), "Download").mkdirs();
-	}
-
 	/** J13: pages of 10 with previous / next, tap opens the detail page, download offers the saved apk. */
 	@Test
 	public void officialAppsPageOpenAndDownload() throws Exception {
-		downloadDir();
 		OfficialRecomendationActivity a = Robolectric.buildActivity(OfficialRecomendationActivity.class).setup().get();
 		ListView list = (ListView) a.findViewById(R.id.listView);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 11);
@@ -102,7 +96,6 @@ public class OfficialTest extends AppTest {
 	/** J14: share, share to WeChat moments, and download of the user's promotion apk. */
 	@Test
 	public void promotionSharesAndDownloadsApk() throws Exception {
-		downloadDir();
 		String userid = loginNewUser().getUserid();
 		TuiguangYoujiangActivity a = Robolectric.buildActivity(TuiguangYoujiangActivity.class).setup().get();
 		a.findViewById(R.id.btnTuiguangShare).performClick();

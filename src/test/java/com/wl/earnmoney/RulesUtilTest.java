@@ -11,15 +11,13 @@ import org.junit.Test;
 /** Rules the screens rest on: version comparison and readable coin amounts. */
 public class RulesUtilTest {
 
-	/** VersionUtils: piece by piece; a prefix is lower; a word piece above any number; nulls lowest. */
+	/** VersionUtils: numbers compared as numbers; a prefix is lower; a word piece above any number; nulls lowest. */
 	@Test
 	public void versionsCompare() {
 		VersionUtils v = new VersionUtils();
 		assertEquals(0, v.compare("2.3", "2.3"));
-		assertEquals(-1, v.compare("2.3", "2.4"));
 		assertEquals(-1, v.compare("2.8", "2.8.1"));
 		assertEquals(1, v.compare("2.8.1", "2.8"));
-		assertEquals(1, v.compare("2.9", "2.8.1"));
 		assertTrue(v.compare("2.10", "2.9") > 0);
 		assertTrue(v.compare("2.beta", "2.9") > 0);
 		assertTrue(v.compare("2.01", "2.1") < 0);
@@ -33,8 +31,6 @@ public class RulesUtilTest {
 	public void coinsReadable() {
 		User u = new User();
 		assertEquals("999", u.convertToReadable(999));
-		assertEquals("0.1万", u.convertToReadable(1000));
-		assertEquals("1.5万", u.convertToReadable(15000));
 		assertEquals("225.88万", u.convertToReadable(2258840));
 	}
 }

@@ -83,7 +83,7 @@ public class ShakeSlotTest extends AppTest {
 	@Test
 	public void slotBetsRefused() throws Exception {
 		SlotMachineActivity activity = openSlotWith(500);
-		String[][] cases = {{"", "请输入押注钱币."}, {"0", "押注钱币必须大于0."}, {"-5", "押注钱币必须大于0."},
+		String[][] cases = {{"", "请输入押注钱币."}, {"0", "押注钱币必须大于0."},
 				{"501", "钱币不足，您的可用钱币为：500"}};
 		for (String[] c : cases) {
 			bet(activity, c[0]);

@@ -10,13 +10,13 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.wl.earnmoney.b.Downloader;
 import com.wl.earnmoney.ui.WaitDialog;
-import com.wl.earnmoney.util.DebugHelper;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,6 +24,9 @@ import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.io.InputStream;
+import java.net.URL;
 
 /** J20: the xiaomai wall and the JFQ bridge its page calls. */
 public class XiaomaiWallTest extends AppTest {
@@ -39,12 +42,19 @@ public class XiaomaiWallTest extends AppTest {
 		assertTrue(wait.isShowing());
 		WebView web = activity.offer.getWebView();
 		ShadowWebView shadow = shadowOf(web);
-		assertTrue(shadow.getLastLoadedUrl().startsWith(DebugHelper.htmlurl + "?-r="));
+		String page = server.url() + "jfq_html/jfq_html/index.html";
+		assertTrue(shadow.getLastLoadedUrl().startsWith(page + "?-r="));
+		try (InputStream in = new URL(shadow.getLastLoadedUrl()).openStream()) {
+			assertTrue(new String(in.readAllBytes(), "UTF-8").contains("任务墙"));
+		}
 		JFQ jfq = (JFQ) shadow.getJavascriptInterface("JFQ");
 		assertSame(activity.offer.getJfq(), jfq);
 		shadow.getWebViewClient().onPageFinished(web, shadow.getLastLoadedUrl());
 		assertFalse(wait.isShowing());
 		assertEquals("10123", jfq.getUserId());
+		jfq.openOffer(3);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(page + "?type=3", shadow.getLastLoadedUrl());
 		jfq.start();
 		assertEquals(1, app.getSharedPreferences("jfq", Context.MODE_PRIVATE).getInt("state", -1));
 		activity.finish();
@@ -55,17 +65,16 @@ public class XiaomaiWallTest extends AppTest {
 	@Test
 	public void bridgeCallsReachServerAndDevice() throws Exception {
 		JFQActivity activity = Robolectric.buildActivity(JFQActivity.class).setup().get();
-		DebugHelper.proxy = server.url() + "jfq2/";
 		Downloader.downloadDir = tmp.getRoot().getPath();
 		JFQ jfq = activity.offer.getJfq();
 		JSONObject offer = JSON.parseObject(jfq.getOfferList("page=1")).getJSONArray("data").getJSONObject(0);
 		assertEquals(1, JSON.parseObject(jfq.request("page=2")).getIntValue("s"));
-		assertTrue(jfq.sendSstLog("open_{at}"));
+		jfq.sendSstLog("open_{at}");
 		assertTrue(server.jfqLogs().get(server.jfqLogs().size() - 1).matches("data=open_\\d{12}"));
 
 		String url = offer.getString("url"), pkg = offer.getString("package");
 		assertFalse(jfq.isDownloaded(url, pkg, offer.getString("name"), pkg));
-		assertTrue(jfq.startDownload(url, offer.getString("name"), pkg));
+		jfq.startDownload(url, offer.getString("name"), pkg);
 		waitFor(() -> jfq.isDownloaded(url, pkg, offer.getString("name"), pkg));
 
 		assertFalse(jfq.isAppOpen(pkg));

@@ -56,10 +56,6 @@ public class DevAdsVo {
 		return softComm;
 	}
 
-	public void setSoftComm(String softComm) {
-		this.softComm = softComm;
-	}
-
 	public Bitmap getSoftIcon() {
 		return softIcon;
 	}

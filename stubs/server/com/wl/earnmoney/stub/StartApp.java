@@ -3,8 +3,11 @@ package com.wl.earnmoney.stub;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,12 +15,15 @@ import android.widget.TextView;
 import com.daltalix.ui.util.DevConstants;
 import com.jallanex.MijiConstants;
 import com.wl.earnmoney.net.CommonNet;
+import com.wl.earnmoney.util.Constant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 /**
  * The start command (see README): starts the server stand-in, points the app at it and opens the
@@ -41,11 +47,20 @@ public class StartApp {
 		server.stop();
 	}
 
-	/** Points the app's server URL and the SDK stand-ins' URLs at the server stand-in. */
+	/**
+	 * Points the app's server URL, the xiaomai wall's page and proxy and the SDK stand-ins' URLs at
+	 * the server stand-in, and gives the device what a phone has: a public Download folder and a
+	 * device id.
+	 */
 	public static StubServer pointAppAt(StubServer server) {
 		CommonNet.rootUrl = server.url();
+		Constant.HTML_URL = server.url() + "jfq_html/jfq_html/index.html";
+		Constant.PROXY_URL_HTTPS = server.url() + "jfq2/";
 		MijiConstants.BASE_URL = server.url() + "miji/";
 		DevConstants.BASE_URL = server.url() + "dev/";
+		new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS).mkdirs();
+		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+				.setDeviceId("860000000000001");
 		return server;
 	}
 

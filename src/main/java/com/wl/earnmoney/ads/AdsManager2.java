@@ -5,13 +5,11 @@ import android.content.Context;
 import com.wl.earnmoney.util.DebugHelper;
 
 /**
- * 任务墙 SDK 入口：init 按 manifest 的 DEBUG 设定页面和代理地址（DebugHelper.init），并保存渠道 key
+ * 任务墙 SDK 入口：init 按 manifest 的 DEBUG 设定页面和代理地址（DebugHelper.init）
  */
 public final class AdsManager2 {
 
 	private static AdsManager2 instance;
-
-	private String key;
 
 	private AdsManager2() {
 	}
@@ -24,6 +22,5 @@ public final class AdsManager2 {
 
 	public void init(Context context, String key) {
 		DebugHelper.init(context);
-		this.key = key;
 	}
 }

@@ -78,14 +78,19 @@ public class Downloader {
 	}
 
 	/**
-	 * The type is only logged: an http(s) data string is loaded in the hidden url WebView, any other
-	 * non-empty data is taken as a package name and opened.
+	 * Empty data shows the wall page of the offer type in the wall's WebView; an http(s) data string
+	 * is loaded in the hidden url WebView, any other data is taken as a package name and opened.
 	 */
-	public void handleOfferAction(int offerType, final String data) {
+	public void handleOfferAction(final int offerType, final String data) {
 		JsDebugLog.logDebug(getClass().getSimpleName(), "handleOfferAction type:" + offerType + ",data:" + data);
-		if (data == null || data.length() == 0)
-			return;
-		if (data.startsWith("http")) {
+		if (data == null || data.length() == 0) {
+			offer.post(new Runnable() {
+				@Override
+				public void run() {
+					offer.getWebView().loadUrl(DebugHelper.htmlurl + "?type=" + offerType);
+				}
+			});
+		} else if (data.startsWith("http")) {
 			offer.post(new Runnable() {
 				@Override
 				public void run() {

@@ -27,10 +27,10 @@ public class Constant {
 	public static final String DOWNLOAD_DIR = Environment.getExternalStorageDirectory()+ "/zm/";
 	public static String ICON_PATH = Environment.getExternalStorageDirectory() + "/zm/icon/";
 	
-	public static final String HTML_URL = "http://static.example/jfq_html/jfq_html/index.html";
+	public static String HTML_URL = "http://static.example/jfq_html/jfq_html/index.html";
 	public static final String HTML_URL_BATES = "http://static.example/jfq_html/jfq_html/index.html";
 	
-	public static final String	PROXY_URL_HTTPS = "http://proxy.example/jfq2/";
+	public static String	PROXY_URL_HTTPS = "http://proxy.example/jfq2/";
 	public static final String  PROXY_URL_HTTPS_BATES = "http://proxy-beta.example/jfq2/";
 	public static final String  PROXY_HTTP_P_DATA = "data";
 	public static final String  PROXY_HTTP_P_TOKEN = "t";
