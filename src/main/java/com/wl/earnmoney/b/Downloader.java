@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.wl.earnmoney.AApplication;
@@ -81,25 +82,24 @@ public class Downloader {
 	 * Empty data shows the wall page of the offer type in the wall's WebView; an http(s) data string
 	 * is loaded in the hidden url WebView, any other data is taken as a package name and opened.
 	 */
-	public void handleOfferAction(final int offerType, final String data) {
+	public void handleOfferAction(int offerType, String data) {
 		JsDebugLog.logDebug(getClass().getSimpleName(), "handleOfferAction type:" + offerType + ",data:" + data);
 		if (data == null || data.length() == 0) {
-			offer.post(new Runnable() {
-				@Override
-				public void run() {
-					offer.getWebView().loadUrl(DebugHelper.htmlurl + "?type=" + offerType);
-				}
-			});
+			loadOnUiThread(offer.getWebView(), DebugHelper.htmlurl + "?type=" + offerType);
 		} else if (data.startsWith("http")) {
-			offer.post(new Runnable() {
-				@Override
-				public void run() {
-					offer.getUrlWeb().loadUrl(data);
-				}
-			});
+			loadOnUiThread(offer.getUrlWeb(), data);
 		} else {
 			openApp(data);
 		}
+	}
+
+	private void loadOnUiThread(final WebView web, final String url) {
+		offer.post(new Runnable() {
+			@Override
+			public void run() {
+				web.loadUrl(url);
+			}
+		});
 	}
 
 	/**
