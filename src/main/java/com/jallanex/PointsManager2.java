@@ -58,6 +58,7 @@ public class PointsManager2
             {
                 // wrong format
                 MijiLog.error("MijiPoints", e.getMessage());
+                pointsNotifier.getUpdatePointsFailed("wrong format: " + e.getMessage());
             }
         } 
         else
@@ -96,6 +97,7 @@ public class PointsManager2
             {
                 // wrong format
                 MijiLog.error("MijiPoints", e.getMessage());
+                PointsManager2.spendNotifier.getSpendPointsResponseFailed("wrong format: " + e.getMessage());
             }
         }
         else
@@ -131,7 +133,7 @@ public class PointsManager2
     			
     			Class<?> clazz = ActivityResolver.findClass(savedRegisteredView);
     			
-    			intent = new Intent(context, clazz);
+    			intent = new Intent(context, clazz != null ? clazz : MJCOffersWebView.class);
     		} 
     		else {
         		intent = new Intent(context, MJCOffersWebView.class);
