@@ -235,7 +235,7 @@ public class AApplication extends Application {
             }
         }
         num++;
-        mSharedPreferences.edit().putInt(SP_TODAY_TASK_NUM,num).commit();
+        mSharedPreferences.edit().putInt(SP_TODAY_TASK_NUM,num).putLong(SP_TODAY_TASK_NUM_TIME,new Date().getTime()).commit();
     }
 
 

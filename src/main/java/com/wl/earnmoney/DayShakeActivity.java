@@ -83,10 +83,16 @@ public class DayShakeActivity extends ActionBarActivity {
 
 	@Override
 	protected void onResume() {
-		// The detector listens from resume until destroy, so it keeps running while paused. The
-		// shaked flag keeps extra shakes from repeating the reward.
+		// The detector listens from resume until pause. The shaked flag keeps extra shakes from
+		// repeating the reward.
 		shakeDetector.start();
 		super.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		shakeDetector.stop();
+		super.onPause();
 	}
 
 	@Override

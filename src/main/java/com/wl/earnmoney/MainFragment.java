@@ -158,6 +158,13 @@ public class MainFragment extends Fragment {
 		return view;
 	}
 	
+	@Override
+	public void onDestroyView() {
+		// The cycle stops with the view; a new view starts its own.
+		mHandler.removeMessages(1);
+		super.onDestroyView();
+	}
+
 	private OtherBiz.AdsCallback adsCallback=new OtherBiz.AdsCallback() {
 		
 		@Override

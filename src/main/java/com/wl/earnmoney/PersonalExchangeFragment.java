@@ -43,7 +43,7 @@ public class PersonalExchangeFragment extends Fragment {
 		// The loading view is shown before the query starts. showData hides it even when data is
 		// null.
 		LinearLayout_empty3.setVisibility(View.VISIBLE);
-		accountInfoBiz.queryExchangeHistory(3);
+		accountInfoBiz.queryExchangeHistory(1);
 
 		return view;
 	}

@@ -41,7 +41,7 @@ public class PersonalInviteFragment extends Fragment {
 		});
 		
 		LinearLayout_empty4.setVisibility(View.VISIBLE);
-		accountInfoBiz.queryInviteHistory(3);
+		accountInfoBiz.queryInviteHistory(1);
 		return view;
 	}
 	

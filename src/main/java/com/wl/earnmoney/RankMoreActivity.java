@@ -30,7 +30,7 @@ public class RankMoreActivity extends ActionBarActivity {
 	
 	private LinearLayout LinearLayout_empty2;
 
-	private static int requestCount = 0;
+	private int requestCount = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -146,13 +146,19 @@ public class RankMoreActivity extends ActionBarActivity {
 		private ListView listView;
 		private RankBiz rankBiz;
 
+		public RankFrame() {
+		}
+
 		private RankFrame(int type) {
-			this.type = type;
+			Bundle args = new Bundle();
+			args.putInt("type", type);
+			setArguments(args);
 		}
 
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
+			type = getArguments().getInt("type");
 			rankBiz = new RankBiz(RankFrame.this.getActivity(), this);
 			View view = inflater.inflate(R.layout.list_simple, null);
 			listView = (ListView) view.findViewById(R.id.listView);
@@ -173,7 +179,7 @@ public class RankMoreActivity extends ActionBarActivity {
 				break;
 			}
 
-			requestCount++;
+			((RankMoreActivity) getActivity()).requestCount++;
 			((RankMoreActivity) getActivity()).LinearLayout_empty2.setVisibility(View.VISIBLE);
 			return view;
 		}
@@ -206,8 +212,8 @@ public class RankMoreActivity extends ActionBarActivity {
 
 		private void showData(List<String[]> data) {
 
-			requestCount--;
-			if (requestCount == 0) {
+			((RankMoreActivity) getActivity()).requestCount--;
+			if (((RankMoreActivity) getActivity()).requestCount == 0) {
 				((RankMoreActivity) getActivity()).LinearLayout_empty2.setVisibility(View.GONE);
 			}
 

@@ -22,7 +22,7 @@ import java.time.Duration;
 
 public class HomeTest extends AppTest {
 
-	/** J7: the home banner shows the server's ads with their images, one dot per page, cycles, and a tap opens WebPage. */
+	/** J7: the home banner shows the server's ads with their images, one dot per page, cycles, a tap opens WebPage, and leaving the tab stops the cycle. */
 	@Test
 	public void homeBanner() throws Exception {
 		User user = loginNewUser();
@@ -44,6 +44,9 @@ public class HomeTest extends AppTest {
 		Intent web = shadowOf(main).getNextStartedActivity();
 		assertEquals(WebPage.class.getName(), web.getComponent().getClassName());
 		assertEquals(server.url() + "files/ad3.html?userid=" + user.getUserid(), web.getStringExtra("param_url"));
+		main.findViewById(R.id.btnMore).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(8000));
+		assertEquals(0, pager.getCurrentItem());
 	}
 
 	/** J8: the jingcai and hudong pages open with the user id; WebPage loads its url under the "param_title" title. */

@@ -2,6 +2,7 @@ package com.wl.earnmoney;
 
 import static com.wl.earnmoney.OfficialTest.started;
 import static com.wl.earnmoney.OfficialTest.toast;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import com.wl.earnmoney.type.User;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.HashSet;
@@ -119,7 +121,14 @@ public class MeTest extends AppTest {
 		toast("数据已全部加载完成！");
 	}
 
-	/** J17: the four rank lists, switched by tabs and pager. */
+	static String[] firstRow(RankMoreActivity rank, int page) throws Exception {
+		ListView list = (ListView) rank.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.DarenRankPager + ":" + page).getView().findViewById(R.id.listView);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		return (String[]) list.getAdapter().getItem(0);
+	}
+
+	/** J17: the four rank lists, switched by tabs and pager; the loading panel hides, also after a visit left before its answers; a restored screen keeps each list. */
 	@Test
 	public void rankShowsFourLists() throws Exception {
 		String userid = loginNewUser().getUserid();
@@ -127,21 +136,28 @@ public class MeTest extends AppTest {
 		new CommonNet().editAccount("13800000000", "榜" + userid, "12345", "", a, a);
 		assertTrue(a.await().isSus());
 		server.addPoints(userid, 900000000);
-		RankMoreActivity rank = Robolectric.buildActivity(RankMoreActivity.class).setup().get();
+		synchronized (server) {
+			Robolectric.buildActivity(RankMoreActivity.class).setup().destroy();
+		}
+		ActivityController<RankMoreActivity> controller = Robolectric.buildActivity(RankMoreActivity.class).setup();
+		RankMoreActivity rank = controller.get();
 		ViewPager pager = (ViewPager) rank.findViewById(R.id.DarenRankPager);
 		String[] columns = {"等级", "可用钱币", "推广人数", "钱币总数"};
 		int[] tabs = {R.id.TextView_SevenDayHero, R.id.TextView_TaskHero, R.id.TextView_EngageHero, R.id.TextView_Dashen};
+		String[][] first = new String[4][];
 		for (int i = 3; i >= 0; i--) {
 			rank.findViewById(tabs[i]).performClick();
 			assertEquals(i, pager.getCurrentItem());
 			assertEquals(columns[i], text(rank, R.id.TextView_recordMoney));
-			ListView list = (ListView) rank.getSupportFragmentManager()
-					.findFragmentByTag("android:switcher:" + R.id.DarenRankPager + ":" + i).getView().findViewById(R.id.listView);
-			waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-			String[] first = (String[]) list.getAdapter().getItem(0);
-			assertEquals("1", first[0]);
+			first[i] = firstRow(rank, i);
+			assertEquals("1", first[i][0]);
 			if (i > 0)
-				assertEquals("榜" + userid, first[1]);
+				assertEquals("榜" + userid, first[i][1]);
 		}
+		waitFor(() -> rank.findViewById(R.id.LinearLayout_empty2).getVisibility() == View.GONE);
+		RankMoreActivity restored = controller.recreate().get();
+		for (int i = 0; i < 2; i++)
+			assertArrayEquals(first[i], firstRow(restored, i));
+		waitFor(() -> restored.findViewById(R.id.LinearLayout_empty2).getVisibility() == View.GONE);
 	}
 }

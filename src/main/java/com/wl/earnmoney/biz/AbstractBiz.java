@@ -28,7 +28,7 @@ public abstract class AbstractBiz {
 	}
 
 	public AbstractBiz(boolean b) {
-		this.activity = new Activity();
+		this.activity = null;
 		commonNet = new CommonNet();
 		app = AApplication.getApplication();
 	}
@@ -102,8 +102,8 @@ public abstract class AbstractBiz {
 
 	public void showProDlg(String title, String hint, boolean canceledOnTouchOutside) {
 		proDlg = new ProgressDialog(activity);
-		proDlg.setTitle("登陆提示");
-		proDlg.setMessage("正在登陆，请稍后...");
+		proDlg.setTitle(title);
+		proDlg.setMessage(hint);
 		proDlg.setCanceledOnTouchOutside(canceledOnTouchOutside);
 		proDlg.show();
 	}

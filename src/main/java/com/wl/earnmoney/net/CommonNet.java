@@ -44,6 +44,7 @@ public class CommonNet extends AbstractNet {
 		Logger.d("get url:" + url);
 		AbstractStringRquest stringRquest = new AbstractStringRquest(
 				application, Method.GET, url, listener, errorListener);
+		stringRquest.setTag(TAG);
 		queue.add(stringRquest);
 	}
 

@@ -16,6 +16,8 @@ import android.widget.Toast;
 
 import com.wl.earnmoney.manager.DisplayUtil;
 
+import java.io.InputStream;
+
 /**
  * 带抖动动画、两段不同样式文字的提示面板
  */
@@ -41,8 +43,9 @@ public final class StyledToast extends BaseToast {
 
 		// If toast.png cannot be opened or decoded, a solid black background is used instead.
 		try {
-			Drawable drawable = Drawable.createFromStream(context.getResources()
-					.getAssets().open("toast.png"), "toast.png");
+			InputStream input = context.getResources().getAssets().open("toast.png");
+			Drawable drawable = Drawable.createFromStream(input, "toast.png");
+			input.close();
 			layout.setBackgroundDrawable(drawable);
 		} catch (Exception e) {
 			layout.setBackgroundColor(Color.BLACK);

@@ -34,7 +34,7 @@ public class AppMetaInfo
     String str = null;
     try {
       Bundle bundle = getMetaData(context);
-      if (bundle != null)
+      if (bundle != null && bundle.get("Xiaomai") != null)
         str = bundle.get("Xiaomai").toString();
     }
     catch (PackageManager.NameNotFoundException e) {

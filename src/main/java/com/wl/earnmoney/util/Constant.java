@@ -30,8 +30,8 @@ public class Constant {
 	public static String HTML_URL = "http://static.example/jfq_html/jfq_html/index.html";
 	public static final String HTML_URL_BATES = "http://static.example/jfq_html/jfq_html/index.html";
 	
-	public static String	PROXY_URL_HTTPS = "http://proxy.example/jfq2/";
-	public static final String  PROXY_URL_HTTPS_BATES = "http://proxy-beta.example/jfq2/";
+	public static String	PROXY_URL_HTTPS = "https://proxy.example/jfq2/";
+	public static final String  PROXY_URL_HTTPS_BATES = "https://proxy-beta.example/jfq2/";
 	public static final String  PROXY_HTTP_P_DATA = "data";
 	public static final String  PROXY_HTTP_P_TOKEN = "t";
 	

@@ -16,7 +16,7 @@ public class DebugHelper {
 			InputStream input = context.getResources().getAssets().open("a.txt");
 			String htmls = DisplayUtil.readStreamToString(input);
 			if(htmls.contains("\n"))
-				htmls = htmls.substring(0,htmls.indexOf("\n")-1);
+				htmls = htmls.substring(0,htmls.indexOf("\n")).trim();
 			if(htmls.startsWith("http"))
 				return htmls;
 			

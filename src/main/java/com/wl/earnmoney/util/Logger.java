@@ -163,7 +163,7 @@ public class Logger {
 			// is not yet on disk when old files are pruned.
 			if (curLogFile.length() > mSize) {
 				SimpleDateFormat formatter = new SimpleDateFormat(
-						"yyyyMMddHHmmSSS");
+						"yyyyMMddHHmmssSSS");
 				curLogFile = new File(logPath, "log_"
 						+ formatter.format(new Date()) + ".log");
 				mCurLogFileName = curLogFile.getName();
@@ -221,7 +221,7 @@ public class Logger {
 			}
 		}
 		if (flag) {
-			SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmSSS");
+			SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 			File curLogFile = new File(logPath, "log_"
 					+ formatter.format(new Date()) + ".log");
 			if (curLogFile.getParentFile() != null

@@ -18,7 +18,7 @@ public final class TimeIdGenerator
   }
 
   private TimeIdGenerator() {
-    new Thread(new CounterTask(this));
+    new Thread(new CounterTask(this)).start();
   }
 
   /**

@@ -9,6 +9,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 import org.apache.http.HttpVersion;
 import org.apache.http.client.HttpClient;
@@ -84,11 +85,14 @@ public final class TrustAllSocketFactory extends SSLSocketFactory
   }
   
   /**
-   * Layers TLS over an already connected socket, as when tunnelling through a proxy.
+   * Layers TLS over an already connected socket, as when tunnelling through a proxy, and checks
+   * the certificate against the host as the parent does.
    */
   public final Socket createSocket(Socket sslSocket, String host, int port, boolean autoClose)
     throws IOException
   {
-    return this.sslContext.getSocketFactory().createSocket(sslSocket, host, port, autoClose);
+    SSLSocket socket = (SSLSocket) this.sslContext.getSocketFactory().createSocket(sslSocket, host, port, autoClose);
+    getHostnameVerifier().verify(host, socket);
+    return socket;
   }
 }

@@ -115,6 +115,8 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
 	@Override
 	protected void onProgressUpdate(Integer... values) {
 		int per = (int) (new Float(values[0]) / fileSize * 100);
+		// Without a content length the size is unknown, so the bar only shows activity.
+		progressDialog.setIndeterminate(fileSize <= 0);
 		progressDialog.setProgress(per);
 	}
 
