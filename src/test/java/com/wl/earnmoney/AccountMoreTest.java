@@ -21,14 +21,14 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 
-/** J18 account settings and J19 the More tab. */
+/** Account settings and the More tab. */
 public class AccountMoreTest extends AppTest {
 
 	static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
-	/** J18: edit info and change password; empty / mismatching fields refused; saved on the server and in the prefs. */
+	/** Edit info and change password; empty / mismatching fields refused; saved on the server and in the prefs. */
 	@Test
 	public void accountSettingsSaveInfoAndPassword() throws Exception {
 		User user = loginNewUser();
@@ -65,7 +65,7 @@ public class AccountMoreTest extends AppTest {
 		assertTrue(login.await().isSus());
 	}
 
-	/** J19: today's earnings, delete apks, feedback, update, pages, share and exit. */
+	/** Today's earnings, delete apks, feedback, update, pages, share and exit. */
 	@Test
 	public void moreTabDoesEachRow() throws Exception {
 		String userid = loginNewUser().getUserid();

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J22 and J23: the points SDK and the ad download. */
+/** The points SDK and the ad download. */
 public class AdSdkTest extends AppTest {
 
 	static class Points implements MijiNotifier, MijiSpendPointsNotifier {
@@ -53,7 +53,7 @@ public class AdSdkTest extends AppTest {
 		}
 	}
 
-	/** J22: query and spend against the server's balance (above it refused), then the offers page. */
+	/** Query and spend against the server's balance (above it refused), then the offers page. */
 	@Test
 	public void pointsSdk() throws Exception {
 		JSONObject params = new JSONObject();
@@ -72,7 +72,7 @@ public class AdSdkTest extends AppTest {
 				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** J23: the score-checked and the direct ad download end in an install offer, a soft is scored once; formatSize. */
+	/** The score-checked and the direct ad download end in an install offer, a soft is scored once; formatSize. */
 	@Test
 	public void adDownload() throws Exception {
 		assertEquals("1.5K", AdDownloader.formatSize(1536));

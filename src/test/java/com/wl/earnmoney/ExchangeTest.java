@@ -17,7 +17,7 @@ import com.wl.earnmoney.net.CommonNet;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J15 exchange, and the coin check it rests on. */
+/** Exchange, and the coin check it rests on. */
 public class ExchangeTest extends AppTest {
 	private String userid;
 
@@ -40,7 +40,7 @@ public class ExchangeTest extends AppTest {
 		return Robolectric.buildActivity(ExchangeCommitActivity.class, started(app)).setup().get();
 	}
 
-	/** J15: prefilled form, empty / mismatch refused, too few coins → dialog, else submitted and listed. */
+	/** Prefilled form, empty / mismatch refused, too few coins → dialog, else submitted and listed. */
 	@Test
 	public void exchangeFormChecksAndSubmits() throws Exception {
 		ExchangeCommitActivity form = openForm(0);

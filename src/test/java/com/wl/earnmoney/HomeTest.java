@@ -22,7 +22,7 @@ import java.time.Duration;
 
 public class HomeTest extends AppTest {
 
-	/** J7: the home banner shows the server's ads with their images, one dot per page, cycles, a tap opens WebPage, and leaving the tab stops the cycle. */
+	/** The home banner shows the server's ads with their images, one dot per page, cycles, a tap opens WebPage, and leaving the tab stops the cycle. */
 	@Test
 	public void homeBanner() throws Exception {
 		User user = loginNewUser();
@@ -49,7 +49,7 @@ public class HomeTest extends AppTest {
 		assertEquals(0, pager.getCurrentItem());
 	}
 
-	/** J8: the jingcai and hudong pages open with the user id; WebPage loads its url under the "param_title" title. */
+	/** The jingcai and hudong pages open with the user id; WebPage loads its url under the "param_title" title. */
 	@Test
 	public void webPages() throws Exception {
 		User user = loginNewUser();

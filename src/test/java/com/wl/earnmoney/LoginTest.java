@@ -28,7 +28,7 @@ public class LoginTest extends AppTest {
 		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
 	}
 
-	/** J2: one-key register with the SIM serial logs the new user in and opens the main screen. */
+	/** One-key register with the SIM serial logs the new user in and opens the main screen. */
 	@Test
 	public void oneKeyRegisterLogsIn() throws Exception {
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimSerialNumber("sim-j2");
@@ -41,7 +41,7 @@ public class LoginTest extends AppTest {
 		assertEquals(true, server.loggedIn(userId));
 	}
 
-	/** J3: empty fields are refused, a wrong password shows the server's message, the right one opens the main screen. */
+	/** Empty fields are refused, a wrong password shows the server's message, the right one opens the main screen. */
 	@Test
 	public void loginWithIdAndPassword() throws Exception {
 		Answer reg = new Answer();
@@ -63,7 +63,7 @@ public class LoginTest extends AppTest {
 		assertEquals(user.getUserid(), app.getString(AApplication.SP_USERID, ""));
 	}
 
-	/** J4: QQ and phone find the password; an empty phone or QQ is refused. */
+	/** QQ and phone find the password; an empty phone or QQ is refused. */
 	@Test
 	public void findPassword() throws Exception {
 		User user = loginNewUser();

@@ -43,7 +43,7 @@ public class MainScreenTest extends AppTest {
 		return controller;
 	}
 
-	/** J6: title after the account query, announcement, newer version, level, share url, five tabs, "complete your account". */
+	/** Title after the account query, announcement, newer version, level, share url, five tabs, "complete your account". */
 	@Test
 	public void mainScreenStarts() throws Exception {
 		User user = loginNewUser();
@@ -71,7 +71,7 @@ public class MainScreenTest extends AppTest {
 		assertEquals(AccountSettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** J6: NewUserTaskActivity opens on the Task tab; back, confirmed, closes every screen and logs out. */
+	/** NewUserTaskActivity opens on the Task tab; back, confirmed, closes every screen and logs out. */
 	@Test
 	public void backLogsOutAndClosesAll() throws Exception {
 		User user = loginNewUser();

@@ -28,7 +28,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-/** J16 Me and records, J17 rank, and the paging of the records. */
+/** Me and records, rank, and the paging of the records. */
 public class MeTest extends AppTest {
 
 	static String text(Activity a, int id) {
@@ -55,7 +55,7 @@ public class MeTest extends AppTest {
 		return Robolectric.buildActivity(to, next).setup().get();
 	}
 
-	/** J16: points, level, days; info refresh; the four title tabs; exchange, invite and task records. */
+	/** Points, level, days; info refresh; the four title tabs; exchange, invite and task records. */
 	@Test
 	public void meShowsAccountAndRecords() throws Exception {
 		String userid = loginNewUser().getUserid();
@@ -128,7 +128,7 @@ public class MeTest extends AppTest {
 		return (String[]) list.getAdapter().getItem(0);
 	}
 
-	/** J17: the four rank lists, switched by tabs and pager; the loading panel hides, also after a visit left before its answers; a restored screen keeps each list. */
+	/** The four rank lists, switched by tabs and pager; the loading panel hides, also after a visit left before its answers; a restored screen keeps each list. */
 	@Test
 	public void rankShowsFourLists() throws Exception {
 		String userid = loginNewUser().getUserid();

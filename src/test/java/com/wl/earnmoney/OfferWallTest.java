@@ -40,7 +40,7 @@ public class OfferWallTest extends AppTest {
 		return JSON.parseArray(a.await().getMsg()).toJSONString();
 	}
 
-	/** J12: Task tab lists the channels, a channel opens the WAP wall; closing it credits the points (7) and spends them. */
+	/** Task tab lists the channels, a channel opens the WAP wall; closing it credits the points (7) and spends them. */
 	@Test
 	public void wapWallPointsCreditedAndSpent() throws Exception {
 		loginNewUser();
@@ -64,7 +64,7 @@ public class OfferWallTest extends AppTest {
 		ShadowDialog.getLatestDialog().dismiss();
 	}
 
-	/** J12: home "推荐" opens the YingGao wall, its points are spent then credited (8); a GuoMeng broadcast credits (20); the new-user button opens the new task. */
+	/** Home "推荐" opens the YingGao wall, its points are spent then credited (8); a GuoMeng broadcast credits (20); the new-user button opens the new task. */
 	@Test
 	public void yingGaoGuoMengAndNewTask() throws Exception {
 		loginNewUser();

@@ -24,7 +24,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-/** J13 official recommendations and J14 promotion; also the shared helpers of these tests. */
+/** Official recommendations and promotion; also the shared helpers of these tests. */
 public class OfficialTest extends AppTest {
 
 	/** Waits for a showing dialog holding the text and returns it. */
@@ -66,7 +66,7 @@ public class OfficialTest extends AppTest {
 		}
 	}
 
-	/** J13: pages of 10 with previous / next, tap opens the detail page, download offers the saved apk. */
+	/** Pages of 10 with previous / next, tap opens the detail page, download offers the saved apk. */
 	@Test
 	public void officialAppsPageOpenAndDownload() throws Exception {
 		OfficialRecomendationActivity a = Robolectric.buildActivity(OfficialRecomendationActivity.class).setup().get();
@@ -93,7 +93,7 @@ public class OfficialTest extends AppTest {
 		assertArrayEquals(serverFile("app1.apk"), Files.readAllBytes(new File(install.getData().getPath()).toPath()));
 	}
 
-	/** J14: share, share to WeChat moments, and download of the user's promotion apk. */
+	/** Share, share to WeChat moments, and download of the user's promotion apk. */
 	@Test
 	public void promotionSharesAndDownloadsApk() throws Exception {
 		String userid = loginNewUser().getUserid();

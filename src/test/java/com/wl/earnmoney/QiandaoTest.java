@@ -36,7 +36,7 @@ public class QiandaoTest extends AppTest {
 		assertTrue(a.await().isSus());
 	}
 
-	/** J9: days and level shown, check-in reward dialog, gift list; a gift above the level is refused, else claimed. */
+	/** Days and level shown, check-in reward dialog, gift list; a gift above the level is refused, else claimed. */
 	@Test
 	public void dailySignIn() throws Exception {
 		loginNewUser();

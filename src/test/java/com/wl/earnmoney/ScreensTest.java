@@ -13,10 +13,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J21 and J24: the Midi wall and the other declared screens open. */
+/** The Midi wall and the other declared screens open. */
 public class ScreensTest extends AppTest {
 
-	/** J21: the Midi wall opens and shows its screen. */
+	/** The Midi wall opens and shows its screen. */
 	@Test
 	public void midiWallOpens() {
 		MidiActivity activity = Robolectric.buildActivity(MidiActivity.class).setup().get();
@@ -24,7 +24,7 @@ public class ScreensTest extends AppTest {
 		assertTrue(((TextView) content.getChildAt(0)).getText().toString().contains("米迪积分墙"));
 	}
 
-	/** J24: each screen opens with its title; the task screen's button opens the WAP wall. */
+	/** Each screen opens with its title; the task screen's button opens the WAP wall. */
 	@Test
 	public void declaredScreensOpen() {
 		Class<?>[] screens = {FeedBackActivity.class, RecommandActivity.class, AboutActivity.class,

@@ -18,7 +18,7 @@ public class SessionTest extends AppTest {
 		return app.getmSharedPreferences().getString("JSESSIONID", "");
 	}
 
-	/** J5: the session cookie is kept and sent; a lost session logs in again and the call is re-sent. */
+	/** The session cookie is kept and sent; a lost session logs in again and the call is re-sent. */
 	@Test
 	public void sessionKeptAndRenewed() throws Exception {
 		User user = loginNewUser();
@@ -34,7 +34,7 @@ public class SessionTest extends AppTest {
 		assertNotEquals(first, session());
 	}
 
-	/** J5: when the new login fails (wrong stored password) the login screen opens with a toast. */
+	/** When the new login fails (wrong stored password) the login screen opens with a toast. */
 	@Test
 	public void failedReloginOpensLogin() throws Exception {
 		loginNewUser();

@@ -28,7 +28,7 @@ import java.time.Duration;
 
 public class ShakeSlotTest extends AppTest {
 
-	/** J10: two shakes play the animation once and ask for the reward once. */
+	/** Two shakes play the animation once and ask for the reward once. */
 	@Test
 	public void dailyShake() throws Exception {
 		loginNewUser();
@@ -63,7 +63,7 @@ public class ShakeSlotTest extends AppTest {
 		activity.findViewById(R.id.btnStart).performClick();
 	}
 
-	/** J11: a bet spins the reels and the result reaches the server through OtherBiz.laohuji. */
+	/** A bet spins the reels and the result reaches the server through OtherBiz.laohuji. */
 	@Test
 	public void slotMachine() throws Exception {
 		SlotMachineActivity activity = openSlotWith(1000);

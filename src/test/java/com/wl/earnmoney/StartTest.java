@@ -8,7 +8,7 @@ import android.content.Intent;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J1: the manifest's launcher opens under AApplication. */
+/** The manifest's launcher opens under AApplication. */
 public class StartTest extends AppTest {
 
 	@Test

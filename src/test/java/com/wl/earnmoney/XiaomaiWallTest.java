@@ -28,12 +28,12 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.InputStream;
 import java.net.URL;
 
-/** J20: the xiaomai wall and the JFQ bridge its page calls. */
+/** The xiaomai wall and the JFQ bridge its page calls. */
 public class XiaomaiWallTest extends AppTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	/** J20: the wall opens waiting on its page with the JFQ bridge; page loaded ends the wait; finish releases. */
+	/** The wall opens waiting on its page with the JFQ bridge; page loaded ends the wait; finish releases. */
 	@Test
 	public void wallOpensAndReleases() throws Exception {
 		app.saveString(AApplication.SP_USERID, "10123");
@@ -61,7 +61,7 @@ public class XiaomaiWallTest extends AppTest {
 		waitFor(() -> app.getSharedPreferences("jfq", Context.MODE_PRIVATE).getInt("state", -1) == 0);
 	}
 
-	/** J20: proxy requests, logs, downloads and installed apps through the bridge. */
+	/** Proxy requests, logs, downloads and installed apps through the bridge. */
 	@Test
 	public void bridgeCallsReachServerAndDevice() throws Exception {
 		JFQActivity activity = Robolectric.buildActivity(JFQActivity.class).setup().get();
