@@ -72,7 +72,7 @@ public class AApplication extends Application {
             }
         });
         Logger.init("earnm", 1024);
-        Logger.setLogLevel(3);
+        Logger.setLogLevel(Logger.DEBUG);
 
         mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 

@@ -266,7 +266,7 @@ public class MainActivity extends AbstractActionBarActivity{
 		IntentFilter filter = new IntentFilter();
 		// -1000 is the lowest ordered-broadcast priority, so other receivers get this action
 		// first.
-		filter.setPriority(-1000);
+		filter.setPriority(IntentFilter.SYSTEM_LOW_PRIORITY);
 		filter.addAction(MESSAGE_RECEIVED_ACTION);
 		// Only intents carrying the package name as a category match.
 		filter.addCategory(getPackageName());
@@ -292,7 +292,7 @@ public class MainActivity extends AbstractActionBarActivity{
 		public void getUpdatePoints(String unit, int points) {
 			try {
 				// Reports the points with code 7; YingGaoListener uses 8.
-				adsBiz.updateScore(7, points,new AdsBiz.UpdateCallback() {
+				adsBiz.updateScore(AdsBiz.TYPE_WAP, points,new AdsBiz.UpdateCallback() {
 					
 					@Override
 					public void onSus(boolean sus,int score) {
@@ -342,7 +342,7 @@ public class MainActivity extends AbstractActionBarActivity{
 					public void ConsumptionSuccess(int spent) {
 						// The score is reported only after the spend succeeds, so a failed spend
 						// reports nothing.
-						adsBiz.updateScore(8, score,null);
+						adsBiz.updateScore(AdsBiz.TYPE_YINGGAO, score,null);
 						Logger.d("yinggao speend sus:"+score);
 						
 					}

@@ -254,7 +254,7 @@ public class NewUserTaskActivity extends AbstractActionBarActivity {
 					@Override
 					public void ConsumptionSuccess(int spent) {
 						// Credits the awarded score, not the spent value passed to this callback.
-						adsBiz.updateScore(8, score, null);
+						adsBiz.updateScore(AdsBiz.TYPE_YINGGAO, score, null);
 						Logger.d("yinggao speend sus:" + score);
 					}
 
@@ -275,7 +275,7 @@ public class NewUserTaskActivity extends AbstractActionBarActivity {
 		IntentFilter filter = new IntentFilter();
 		// -1000 is the lowest priority Android allows for an application, so on ordered broadcasts
 		// this receiver comes after others.
-		filter.setPriority(-1000);
+		filter.setPriority(IntentFilter.SYSTEM_LOW_PRIORITY);
 		filter.addAction(MESSAGE_RECEIVED_ACTION);
 		// Only broadcasts carrying the package name as a category match this filter.
 		filter.addCategory(getPackageName());

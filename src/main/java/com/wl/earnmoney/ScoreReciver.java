@@ -26,7 +26,7 @@ public class ScoreReciver extends BroadcastReceiver {
 				 GuoMengResponse mGuoMengResponse=JSON.parseObject(sb,GuoMengResponse.class);
 				 int score=((Pay)mGuoMengResponse.getGUOMOB().getPay().get(0)).getNumber();
 				 Toast.makeText(context, "恭喜您得到奖励:"+score, Toast.LENGTH_SHORT).show();
-				 adsBiz.updateScore(20, score, null);
+				 adsBiz.updateScore(AdsBiz.TYPE_GUOMENG, score, null);
 			 }catch(Exception ee){
 				 Logger.e("解析失败");
 				 System.out.println(""+ee);

@@ -1,6 +1,7 @@
 package com.wl.earnmoney.b;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 
 import java.io.File;
@@ -56,7 +57,7 @@ final class DownloadTask2 implements Runnable {
 		try {
 			HttpResponse response = Downloader.client.execute(new HttpGet(downloadurl));
 			input = response.getEntity().getContent();
-			if (response.getStatusLine().getStatusCode() != 200)
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
 				throw new Exception("status " + response.getStatusLine().getStatusCode() + " for " + id);
 			output = new FileOutputStream(temp);
 			byte[] buffer = new byte[4096];

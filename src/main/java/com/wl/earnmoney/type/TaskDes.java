@@ -1,6 +1,7 @@
 package com.wl.earnmoney.type;
 
 import com.wl.earnmoney.R;
+import com.wl.earnmoney.biz.AdsBiz;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -28,18 +29,18 @@ public class TaskDes implements Serializable {
 	
 	public static List<TaskDes> getTasks(){
 		List<TaskDes> tasks = new ArrayList<TaskDes>();
-		tasks.add(new TaskDes(7,R.drawable.icon_renwu1,"小万推荐赚钱渠道","推荐指数10","56万+"));
-		tasks.add(new TaskDes(8,R.drawable.icon_renwu2,"小赢推荐赚钱渠道","推荐指数10","89万+"));
-		tasks.add(new TaskDes(11,R.drawable.icon_renwu3,"小乐推荐赚钱渠道","推荐指数9","65万+"));
-		tasks.add(new TaskDes(19,R.drawable.icon_renwu8,"小米推荐赚钱渠道","推荐指数8","64万+"));
-		tasks.add(new TaskDes(20,R.drawable.icon_renwu8,"小果推荐赚钱渠道","推荐指数8","63万+"));
-		tasks.add(new TaskDes(23,R.drawable.icon_renwu7,"小椰果推荐赚钱渠道","推荐指数9","88万+"));
-		tasks.add(new TaskDes(24,R.drawable.icon_renwu7,"小七推荐赚钱渠道","推荐指数10","95万+"));
+		tasks.add(new TaskDes(AdsBiz.TYPE_WAP,R.drawable.icon_renwu1,"小万推荐赚钱渠道","推荐指数10","56万+"));
+		tasks.add(new TaskDes(AdsBiz.TYPE_YINGGAO,R.drawable.icon_renwu2,"小赢推荐赚钱渠道","推荐指数10","89万+"));
+		tasks.add(new TaskDes(AdsBiz.TYPE_DIANLE,R.drawable.icon_renwu3,"小乐推荐赚钱渠道","推荐指数9","65万+"));
+		tasks.add(new TaskDes(AdsBiz.TYPE_YOUMI,R.drawable.icon_renwu8,"小米推荐赚钱渠道","推荐指数8","64万+"));
+		tasks.add(new TaskDes(AdsBiz.TYPE_GUOMENG,R.drawable.icon_renwu8,"小果推荐赚钱渠道","推荐指数8","63万+"));
+		tasks.add(new TaskDes(AdsBiz.TYPE_YEGUO,R.drawable.icon_renwu7,"小椰果推荐赚钱渠道","推荐指数9","88万+"));
+		tasks.add(new TaskDes(AdsBiz.TYPE_XIAOQI,R.drawable.icon_renwu7,"小七推荐赚钱渠道","推荐指数10","95万+"));
 		return tasks;
 	}
 	
 	public static TaskDes getNewTask(){
-		return new TaskDes(7,R.drawable.icon_renwu1,"推荐渠道","推荐指数10","94万+");
+		return new TaskDes(AdsBiz.TYPE_WAP,R.drawable.icon_renwu1,"推荐渠道","推荐指数10","94万+");
 	}
 	
 	public static TaskDes getNewTaskCenter(){
