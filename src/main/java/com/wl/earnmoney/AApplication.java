@@ -163,13 +163,13 @@ public class AApplication extends Application {
     	   
     }
 
-    private  void saveString(SharedPreferences.Editor editor , String paramString1, String paramString2){
-        if (paramString2 != null)
-            editor.putString(paramString1, paramString2);
+    private  void saveString(SharedPreferences.Editor editor , String key, String value){
+        if (value != null)
+            editor.putString(key, value);
     }
 
-    private  void saveInt(SharedPreferences.Editor editor , String paramString, int value){
-        editor.putInt(paramString, value);
+    private  void saveInt(SharedPreferences.Editor editor , String key, int value){
+        editor.putInt(key, value);
     }
 
     public int getInt(String key,int defaultval){
@@ -194,7 +194,7 @@ public class AApplication extends Application {
         return mSharedPreferences.getString(key,defaultval);
     }
     
-    public User getUser_2(){
+    public User getStoredUser(){
     	  User user = new User();
     	  
     	  user.setUserid(this.mSharedPreferences.getString(SP_USERID, ""));

@@ -44,7 +44,7 @@ public class AccountSettingFragment extends Fragment {
 		// The form is prefilled from the user held by the application, so it opens showing the
 		// stored values.
 		app = AApplication.getApplication();
-		User user = app.getUser_2();
+		User user = app.getStoredUser();
 		etUserId.setText(user.getUserid());
 		etPhonenum.setText(user.getPhonenumber());
 		etNick.setText(user.getName());

@@ -91,7 +91,7 @@ public class ExchangeCommitActivity extends AbstractActionBarActivity
 		
 		exchangeBiz = new ExchangeBiz(this);
 		
-		User user = app.getUser_2();
+		User user = app.getStoredUser();
 		
 		// An unlisted type leaves the info text and account label unset, and accountType stays 1,
 		// so the entry is treated as a QQ number.
@@ -165,7 +165,7 @@ public class ExchangeCommitActivity extends AbstractActionBarActivity
 				{
 					// Only the value matching accountType is replaced by the entry. The other two
 					// keep the stored user's values, so exchange always gets all three.
-					User user = app.getUser_2();
+					User user = app.getStoredUser();
 					String qq = user.getQq();
 					String phoneNum = user.getPhonenumber();
 					String aliPay = user.getAlipay();

@@ -61,9 +61,9 @@ public class ExchangeFragment extends Fragment {
     private android.view.View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            int tag = exchangeIcons.indexOf(v);
+            int type = exchangeIcons.indexOf(v);
             Intent intent = new Intent(getActivity(), ExchangeDetailListActivity.class);
-            intent.putExtra(ExchangeDetailListActivity.PARAM_TYPE, tag);
+            intent.putExtra(ExchangeDetailListActivity.PARAM_TYPE, type);
             startActivity(intent);
         }
     };

@@ -15,9 +15,9 @@ public class JFQ {
 	private Downloader offerManager;
 	private Context context;
 
-	public JFQ(Context c, ShowOffer jfq) {
+	public JFQ(Context c, ShowOffer offer) {
 		context = c;
-		offerManager = new Downloader(context, jfq);
+		offerManager = new Downloader(context, offer);
 	}
 
 	@JavascriptInterface

@@ -118,7 +118,7 @@ public class MainActivity extends AbstractActionBarActivity{
 		getSupportActionBar().setDisplayShowHomeEnabled(false);
 		getSupportActionBar().setCustomView(R.layout.custon_actionbar);
 		tvTitle=(TextView) getSupportActionBar().getCustomView().findViewById(R.id.tvTitle);
-		User user=app.getUser_2();
+		User user=app.getStoredUser();
 		tvTitle.setText(user.getName()+" 钱币:"+user.getUnchangedscoreReadable());
 		setContentView(R.layout.activity_main);
 		SysApplication.getInstance().addActivity(this);
@@ -198,7 +198,7 @@ public class MainActivity extends AbstractActionBarActivity{
         super.onResume();
         isChecked=true;
         logout=false;
-        User user=app.getUser_2();
+        User user=app.getStoredUser();
 		tvTitle.setText(user.getName()+" 钱币:"+user.getUnchangedscoreReadable());
     }
 

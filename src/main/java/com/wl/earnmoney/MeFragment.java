@@ -59,12 +59,12 @@ public class MeFragment extends Fragment {
     }
 
     /**
-     * getUser_2() is used without a null check, so a user must be stored before this fragment is
+     * getStoredUser() is used without a null check, so a user must be stored before this fragment is
      * shown.
      */
     private void initView() {
         AApplication app = AApplication.getApplication();
-        User user = app.getUser_2();
+        User user = app.getStoredUser();
         txt_userExchangePoint.setText(user.getChangedscoreReadable());
         // Appending "" makes a string; setText with a bare int would be read as a string resource
         // id.

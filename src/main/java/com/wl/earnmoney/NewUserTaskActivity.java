@@ -73,7 +73,7 @@ public class NewUserTaskActivity extends AbstractActionBarActivity {
 		tvTitle = (TextView) getSupportActionBar().getCustomView()
 				.findViewById(R.id.tvTitle);
 
-		User user = app.getUser_2();
+		User user = app.getStoredUser();
 		tvTitle.setText(user.getName() + " 钱币:"
 				+ user.getUnchangedscoreReadable());
 
@@ -125,7 +125,7 @@ public class NewUserTaskActivity extends AbstractActionBarActivity {
 		// false.
 		isChecked = true;
 		logout = false;
-		User user = app.getUser_2();
+		User user = app.getStoredUser();
 		tvTitle.setText(user.getName() + " 钱币:"
 				+ user.getUnchangedscoreReadable());
 	}

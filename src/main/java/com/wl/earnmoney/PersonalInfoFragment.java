@@ -92,7 +92,7 @@ public class PersonalInfoFragment extends Fragment {
 	 */
 	private void initView(){
 		AApplication app = AApplication.getApplication();
-		User user = app.getUser_2();
+		User user = app.getStoredUser();
 		TextView_TotalCount.setText(user.getTotalscoreReadable());
 		TextView_Taskjifen.setText(user.getTotalscoreReadable());
 		TextView_HaveExchangejifen.setText(user.getChangedscoreReadable());

@@ -20,10 +20,10 @@ public class ScoreReciver extends BroadcastReceiver {
 		 Activity mActivity =new Activity();
 		 AdsBiz adsBiz = new AdsBiz(mActivity);
 		 Logger.d(mBundle.getString("content"));
-		 String sb=mBundle.getString("content");
-		 if(sb!=null&&!sb.equals("")){
+		 String content=mBundle.getString("content");
+		 if(content!=null&&!content.equals("")){
 			 try{
-				 GuoMengResponse mGuoMengResponse=JSON.parseObject(sb,GuoMengResponse.class);
+				 GuoMengResponse mGuoMengResponse=JSON.parseObject(content,GuoMengResponse.class);
 				 int score=((Pay)mGuoMengResponse.getGUOMOB().getPay().get(0)).getNumber();
 				 Toast.makeText(context, "恭喜您得到奖励:"+score, Toast.LENGTH_SHORT).show();
 				 adsBiz.updateScore(AdsBiz.TYPE_GUOMENG, score, null);

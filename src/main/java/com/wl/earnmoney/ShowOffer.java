@@ -72,8 +72,8 @@ public class ShowOffer extends RelativeLayout {
 		JsDebugLog.logInfo(getClass().getSimpleName(), message);
 	}
 
-	final void log(String LOG) {
-		JsDebugLog.logDebug(getClass().getSimpleName(), LOG);
+	final void log(String message) {
+		JsDebugLog.logDebug(getClass().getSimpleName(), message);
 	}
 
 	/*

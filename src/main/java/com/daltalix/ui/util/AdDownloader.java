@@ -96,16 +96,16 @@ public class AdDownloader {
 		return installId;
 	}
 
-	public static String formatSize(double fileS) {
+	public static String formatSize(double sizeBytes) {
 		DecimalFormat df = new DecimalFormat("#.0");
 		String fileSizeString = "";
-		if (fileS > 0) {
-			double fileSK = (double) fileS / 1024;
-			if (fileSK > 1024) {
+		if (sizeBytes > 0) {
+			double sizeKb = (double) sizeBytes / 1024;
+			if (sizeKb > 1024) {
 				DecimalFormat df2 = new DecimalFormat("#.00");
-				fileSizeString = df2.format(new BigDecimal((double) (fileSK / 1024))) + "M";
+				fileSizeString = df2.format(new BigDecimal((double) (sizeKb / 1024))) + "M";
 			} else {
-				fileSizeString = df.format(new BigDecimal((double) fileSK)) + "K";
+				fileSizeString = df.format(new BigDecimal((double) sizeKb)) + "K";
 			}
 		}
 		return fileSizeString;
@@ -158,8 +158,8 @@ public class AdDownloader {
 	 */
 	void cancelNotification(DownBean taskDown) {
 		try {
-			AdDownloader devLoader = (AdDownloader) taskDown.getTag();
-			notificationManager.cancel(devLoader.adVo.getSoftID());
+			AdDownloader downloader = (AdDownloader) taskDown.getTag();
+			notificationManager.cancel(downloader.adVo.getSoftID());
 		} catch (Exception ex) {
 			LogUtils.error("Devlog", ex);
 		}

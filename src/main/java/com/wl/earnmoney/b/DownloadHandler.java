@@ -25,9 +25,9 @@ final class DownloadHandler extends Handler {
 		String callbackUrl = bundle.getString("callback");
 		int autoRun = bundle.getInt("status");
 
-		String originalFileName = Constant.StorageLocation;
+		String oldStorageDir = Constant.StorageLocation;
 		String targetFileName = downloader.getTargetFileName(id, oldDownloadurl);
-		DownloadTask2 task = new DownloadTask2(Downloader.downloadDir, id, originalFileName, targetFileName,
+		DownloadTask2 task = new DownloadTask2(Downloader.downloadDir, id, oldStorageDir, targetFileName,
 				downloadurl);
 		Downloader.downloadTasks.put(id, task);
 

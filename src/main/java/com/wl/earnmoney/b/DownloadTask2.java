@@ -26,9 +26,9 @@ final class DownloadTask2 implements Runnable {
 	private String downloadurl;
 
 	/**
-	 * originalFileName (the SDK's older storage folder) is not used.
+	 * oldStorageDir (the SDK's older storage folder) is not used.
 	 */
-	DownloadTask2(String downloadDir, String id, String originalFileName, String targetFileName,
+	DownloadTask2(String downloadDir, String id, String oldStorageDir, String targetFileName,
 			String downloadurl) {
 		this.downloadDir = downloadDir;
 		this.id = id;

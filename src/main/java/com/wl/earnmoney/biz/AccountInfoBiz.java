@@ -54,8 +54,8 @@ public class AccountInfoBiz extends AbstractBiz {
 		}, defaultErrorListener);
 	}
 
-	public void queryInfo(boolean showLogingPlg) {
-		if (showLogingPlg) {
+	public void queryInfo(boolean showProgress) {
+		if (showProgress) {
 			showProDlg();
 		}
 		commonNet.queryAccount(new Response.Listener<Result>() {

@@ -66,9 +66,9 @@ public class CheckBiz extends AbstractBiz {
 		}, defaultErrorListener);
 	}
 
-	public void getGifts(int lv, int checkDays) {
+	public void getGifts(int lv, int score) {
 		showProDlg();
-		commonNet.getGifts(lv, checkDays, new Response.Listener<Result>() {
+		commonNet.getGifts(lv, score, new Response.Listener<Result>() {
 			@Override
 			public void onResponse(Result response) {
 				dismissProDlg();

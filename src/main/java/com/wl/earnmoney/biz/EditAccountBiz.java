@@ -19,7 +19,7 @@ public class EditAccountBiz extends AbstractBiz {
 			public void onResponse(Result response) {
 				if (resultSus(response)) {
 					tipShort("修改信息成功");
-					User user = app.getUser_2();
+					User user = app.getStoredUser();
 					user.setPhonenumber(phonenumber);
 					user.setName(nickName);
 					user.setQq(qq);

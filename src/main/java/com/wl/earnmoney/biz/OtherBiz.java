@@ -207,14 +207,14 @@ public class OtherBiz extends AbstractBiz {
 	public static void checkIsFinishAccount(final Context ctx) {
 		String qq = AApplication.getApplication().getString("qq", "");
 		if ("".equals(qq)) {
-			View.OnClickListener onCancelBtnClick = new View.OnClickListener() {
+			View.OnClickListener onCompleteClick = new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(ctx, AccountSettingActivity.class);
 					ctx.startActivity(intent);
 				}
 			};
-			NotifyDlg1.showDialog(ctx, "请完善账户信息，并修改密码。", onCancelBtnClick).setBtnText(
+			NotifyDlg1.showDialog(ctx, "请完善账户信息，并修改密码。", onCompleteClick).setBtnText(
 					"去完善");
 		}
 		

@@ -339,17 +339,17 @@ public class CommonNet extends AbstractNet {
 		sendRequest(url, null, listener, errorListener);
 	}
 
-	public void exchange(int goods_id, String qq, String computer, String phone, int needScore,int allScore,
+	public void exchange(int goods_id, String qq, String alipay, String phone, int goods,int score,
 			String appVersion,Listener<Result> listener, ErrorListener errorListener) {
 		String url = rootUrl + "texchangeController/addexchange";
 		String validate = AApplication.getApplication().getString("validateimie", "");
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("type", goods_id+"");
 		params.put("qq", qq);
-		params.put("alipay", computer);
+		params.put("alipay", alipay);
 		params.put("cellPhone", phone);
-		params.put("goods", needScore+"");
-		params.put("score", allScore+"");
+		params.put("goods", goods+"");
+		params.put("score", score+"");
 		params.put("validate", validate);
 		params.put("sign", buildRequestSignData(params));
 		sendRequest(url, params, listener, errorListener);
@@ -456,8 +456,8 @@ public class CommonNet extends AbstractNet {
 			ErrorListener errorListener) {
 		AApplication application = AApplication.getApplication();
 		String userId = application.getString("userid", "");
-		String jingCaiUrl = rootUrl + "userController/finduser?userid=" + userId;
-		sendGetRequest(jingCaiUrl, listener, errorListener);
+		String url = rootUrl + "userController/finduser?userid=" + userId;
+		sendGetRequest(url, listener, errorListener);
 	}
 
 	public void getVersionInfo(Listener<Result> listener,

@@ -74,17 +74,17 @@ public class Result {
 		try {
 			Logger.d("result:" + responseText);
 
-			String backlogJsonStrTmp = responseText.replace("\\", "");
+			String json = responseText.replace("\\", "");
 
 			// 去首尾的引号
-			if (backlogJsonStrTmp.startsWith("\"")) {
-				backlogJsonStrTmp = backlogJsonStrTmp.substring(1,
-						backlogJsonStrTmp.length() - 1);
+			if (json.startsWith("\"")) {
+				json = json.substring(1,
+						json.length() - 1);
 			} else {
-				backlogJsonStrTmp = responseText;
+				json = responseText;
 			}
 
-			JSONObject jo = JSON.parseObject(backlogJsonStrTmp);
+			JSONObject jo = JSON.parseObject(json);
 			result = new Result();
 
 			result.setStatus(jo.getInteger("status").intValue());

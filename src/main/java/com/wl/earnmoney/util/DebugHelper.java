@@ -26,12 +26,12 @@ public class DebugHelper {
 		return null;
 	}
 	
-	public static void init(Context ntt) {
-		ifdebug = AppMetaInfo.getDebugMeta(ntt).equals(Constant.TEST_ENV);
+	public static void init(Context context) {
+		ifdebug = AppMetaInfo.getDebugMeta(context).equals(Constant.TEST_ENV);
 		proxy = ifdebug ? Constant.PROXY_URL_HTTPS_BATES
 				: Constant.PROXY_URL_HTTPS;
 		if(ifdebug){
-			String configHtmlurl = getHtmlUrl(ntt);
+			String configHtmlurl = getHtmlUrl(context);
 			if(configHtmlurl!=null)
 				htmlurl = configHtmlurl;
 			else

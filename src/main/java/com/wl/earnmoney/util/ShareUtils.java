@@ -28,8 +28,8 @@ public class ShareUtils {
 						"-1");
 		Logger.d("shareUrl:" + shareUrl);
 		// The URL is appended to the text as well, for targets that show only the text.
-		String title = "【好友福利】下载有钱赚，QB、话费、支付宝免费充！。"+shareUrl;
-		oks.setText(title);
+		String text = "【好友福利】下载有钱赚，QB、话费、支付宝免费充！。"+shareUrl;
+		oks.setText(text);
 		oks.setAddress("");
 		// Overrides the title set at the top, so this is the one that is shared.
 		oks.setTitle("【好友福利】下载有钱赚，QB、话费、支付宝免费充！");
@@ -47,16 +47,16 @@ public class ShareUtils {
 	 */
 	public static void sharWeChat(Context mContext){
 		
-		WechatMoments.ShareParams wxCid = new WechatMoments.ShareParams();
-		wxCid.setTitle("有钱赚-每天一分钟轻松赚小钱");
+		WechatMoments.ShareParams shareParams = new WechatMoments.ShareParams();
+		shareParams.setTitle("有钱赚-每天一分钟轻松赚小钱");
 		String shareUrl = CommonNet.rootUrl
 				+ "pu.jsp?url=d/p?d="
 				+ AApplication.getApplication().getString("userid",
 						"-1");
-		String title = "【好友福利】下载有钱赚，QB、话费、支付宝免费充！。"+shareUrl;
-		wxCid.setText(title);
-		wxCid.setUrl(shareUrl);
-		wxCid.setShareType(4);
+		String text = "【好友福利】下载有钱赚，QB、话费、支付宝免费充！。"+shareUrl;
+		shareParams.setText(text);
+		shareParams.setUrl(shareUrl);
+		shareParams.setShareType(4);
 		Platform weChatInstance = ShareSDK.getPlatform(mContext,
 				WechatMoments.NAME);
 		weChatInstance.setPlatformActionListener(new PlatformActionListener() {
@@ -81,6 +81,6 @@ public class ShareUtils {
 				Logger.d("onCancel------------");
 			}
 			});
-		weChatInstance.share(wxCid);
+		weChatInstance.share(shareParams);
 	}
 }

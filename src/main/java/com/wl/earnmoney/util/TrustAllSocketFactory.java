@@ -88,10 +88,10 @@ public final class TrustAllSocketFactory extends SSLSocketFactory
    * Layers TLS over an already connected socket, as when tunnelling through a proxy, and checks
    * the certificate against the host as the parent does.
    */
-  public final Socket createSocket(Socket sslSocket, String host, int port, boolean autoClose)
+  public final Socket createSocket(Socket plainSocket, String host, int port, boolean autoClose)
     throws IOException
   {
-    SSLSocket socket = (SSLSocket) this.sslContext.getSocketFactory().createSocket(sslSocket, host, port, autoClose);
+    SSLSocket socket = (SSLSocket) this.sslContext.getSocketFactory().createSocket(plainSocket, host, port, autoClose);
     getHostnameVerifier().verify(host, socket);
     return socket;
   }

@@ -11,7 +11,7 @@ public class MessageReceiver  extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 	}
 
-	private void processCustomMessage(Context context, Bundle intent){
+	private void processCustomMessage(Context context, Bundle extras){
 	}
 
 }

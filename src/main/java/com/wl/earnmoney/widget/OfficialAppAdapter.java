@@ -32,9 +32,9 @@ public class OfficialAppAdapter extends ArrayAdapter<OfficialApp>{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View result = super.getView(position, convertView, parent);
 		
-		ViewHandler holder = (ViewHandler)result.getTag();
+		ViewHolder holder = (ViewHolder)result.getTag();
 		if(holder== null){
-			holder = new ViewHandler();
+			holder = new ViewHolder();
 			result.setTag(holder);
 			holder.imageView = (ImageView)result.findViewById(R.id.lio_image);
 			holder.text1 = (TextView)result.findViewById(R.id.lio_text1);
@@ -52,7 +52,7 @@ public class OfficialAppAdapter extends ArrayAdapter<OfficialApp>{
 		return result;
 	}
 	
-	private class ViewHandler{
+	private class ViewHolder{
 		private ImageView imageView;
 		private TextView text1;
 		private TextView text2;

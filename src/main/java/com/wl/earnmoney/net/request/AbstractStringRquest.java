@@ -48,14 +48,14 @@ public class AbstractStringRquest extends AbstractRequest<Result> {
             parsed = new String(response.data);
         }
         Result result = Result.parse(parsed);
-        Response<Result> ff = null;
+        Response<Result> parsedResponse = null;
         // 重新登录,并设置标志位
         if(result.isUnLogin()&&!isCallRelogin){
         	this.isCallRelogin = true;//设置标志位，只让其自动登录一次
         	Logger.i("relogin---------------------------");
-        	String iid = application.getString("userid", "");
+        	String userId = application.getString("userid", "");
         	String pwd = application.getString("pwd", "");
-        	new CommonNet().login(iid, pwd, new Listener<Result>(){
+        	new CommonNet().login(userId, pwd, new Listener<Result>(){
 				@Override
 				public void onResponse(Result result) {
 					if(result!=null){
@@ -77,11 +77,11 @@ public class AbstractStringRquest extends AbstractRequest<Result> {
 					NotificationsUtil.toastReasonForFailure(application, error);
 				}
 			});
-        	ff = Response.success(null, HttpHeaderParser.parseCacheHeaders(response));
+        	parsedResponse = Response.success(null, HttpHeaderParser.parseCacheHeaders(response));
 		}else{
-			ff = Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
+			parsedResponse = Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
 		}
-        return ff;
+        return parsedResponse;
 	}
 
 }
