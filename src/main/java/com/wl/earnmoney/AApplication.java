@@ -133,8 +133,7 @@ public class AApplication extends Application {
                 builder.append("; ");
                 builder.append(headers.get(COOKIE_KEY));
             }
-            String cookie = builder.toString();
-            headers.put(COOKIE_KEY, cookie);
+            headers.put(COOKIE_KEY, builder.toString());
         }
     }
     

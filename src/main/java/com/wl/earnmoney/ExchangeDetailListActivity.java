@@ -12,7 +12,6 @@ import com.wl.earnmoney.util.SysApplication;
 import com.wl.earnmoney.widget.ExchangeItemAdapter;
 import com.wl.earnmoney.widget.ExchangeItemAdapter.ExchangeItem;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,7 +34,7 @@ public class ExchangeDetailListActivity extends AbstractActionBarActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(ExchangeDetailListActivity.this, ExchangeCommitActivity.class);
-                intent.putExtra("param_exchange_item", (Serializable) data.get(position));
+                intent.putExtra("param_exchange_item", data.get(position));
                 intent.putExtra("param_type", type + 1);
                 startActivity(intent);
             }

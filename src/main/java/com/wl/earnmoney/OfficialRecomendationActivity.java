@@ -147,7 +147,7 @@ public class OfficialRecomendationActivity extends AbstractActionBarActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             if (mAdapter != null) {
-                OfficialApp oa = (OfficialApp) mAdapter.getItem(position);
+                OfficialApp oa = mAdapter.getItem(position);
                 if (oa != null) {
                     Logger.d("url:" + oa.getDetailaddress());
                     // The last character of CommonNet.rootUrl is dropped before the detail address

@@ -11,7 +11,6 @@ import com.alibaba.fastjson.JSON;
 import com.wl.earnmoney.biz.AdsBiz;
 import com.wl.earnmoney.util.GuoMengResponse;
 import com.wl.earnmoney.util.Logger;
-import com.wl.earnmoney.util.Pay;
 
 public class ScoreReciver extends BroadcastReceiver {
 	@Override
@@ -24,7 +23,7 @@ public class ScoreReciver extends BroadcastReceiver {
 		 if(content!=null&&!content.equals("")){
 			 try{
 				 GuoMengResponse mGuoMengResponse=JSON.parseObject(content,GuoMengResponse.class);
-				 int score=((Pay)mGuoMengResponse.getGUOMOB().getPay().get(0)).getNumber();
+				 int score=mGuoMengResponse.getGUOMOB().getPay().get(0).getNumber();
 				 Toast.makeText(context, "恭喜您得到奖励:"+score, Toast.LENGTH_SHORT).show();
 				 adsBiz.updateScore(AdsBiz.TYPE_GUOMENG, score, null);
 			 }catch(Exception ee){

@@ -100,12 +100,12 @@ public class AdDownloader {
 		DecimalFormat df = new DecimalFormat("#.0");
 		String fileSizeString = "";
 		if (sizeBytes > 0) {
-			double sizeKb = (double) sizeBytes / 1024;
+			double sizeKb = sizeBytes / 1024;
 			if (sizeKb > 1024) {
 				DecimalFormat df2 = new DecimalFormat("#.00");
-				fileSizeString = df2.format(new BigDecimal((double) (sizeKb / 1024))) + "M";
+				fileSizeString = df2.format(new BigDecimal(sizeKb / 1024)) + "M";
 			} else {
-				fileSizeString = df.format(new BigDecimal((double) sizeKb)) + "K";
+				fileSizeString = df.format(new BigDecimal(sizeKb)) + "K";
 			}
 		}
 		return fileSizeString;
@@ -204,8 +204,7 @@ public class AdDownloader {
 		notification.contentView.setTextViewText(
 				UiUtils.getResId(appContext, "id", "genotidownTitle"), adVo.getSoftName()+" "+0+"%");
 		notification.contentView.setProgressBar(UiUtils.getResId(appContext, "id", "genotidownProgress"), 100, 0, true);
-		PendingIntent intent = PendingIntent.getActivity(appContext, 0, new Intent(), PendingIntent.FLAG_CANCEL_CURRENT);
-		notification.contentIntent = intent;
+		notification.contentIntent = PendingIntent.getActivity(appContext, 0, new Intent(), PendingIntent.FLAG_CANCEL_CURRENT);
 		notificationManager.notify(((AdDownloader) taskDown.getTag()).adVo.getSoftID(), notification);
 		
 	}

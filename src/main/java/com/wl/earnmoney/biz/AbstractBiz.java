@@ -64,8 +64,7 @@ public abstract class AbstractBiz {
 			dateFormat = new SimpleDateFormat("MM-dd HH:mm");
 		}
 		Date date = new Date(new Long(longTimeV));
-		String dateStr = dateFormat.format(date);
-		return dateStr;
+		return dateFormat.format(date);
 	}
 
 	/** ProgressDialog */

@@ -487,7 +487,6 @@ public class CommonNet extends AbstractNet {
 			}
 		}
 		AApplication.getApplication();
-		String encode_string = MD5Util.ByteToHex((sb.toString() + "SIGN_KEY_PLACEHOLDER").getBytes());
-		return encode_string;
+		return MD5Util.ByteToHex((sb.toString() + "SIGN_KEY_PLACEHOLDER").getBytes());
 	}
 }

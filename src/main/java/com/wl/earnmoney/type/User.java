@@ -204,12 +204,11 @@ public class User {
 	
 	public String  convertToReadable(int num){
 		if(num<1000){
-			return (new StringBuilder(String.valueOf(num)).toString());
+			return String.valueOf(num);
 		}else{
-			int temp = num;
-			float mm=(float)temp/(float)10000;
+			float mm=(float)num/10000;
 			DecimalFormat df = new DecimalFormat("#.##");
-			return (new StringBuilder(String.valueOf(df.format(mm))).append("万").toString());
+			return df.format(mm) + "万";
 		}
 	}
 	

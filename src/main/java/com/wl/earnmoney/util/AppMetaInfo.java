@@ -146,8 +146,7 @@ public class AppMetaInfo
   {
     PackageManager packageManager = context.getPackageManager();
     ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-    Bundle bundle = applicationInfo.metaData;
-    return bundle;
+    return applicationInfo.metaData;
   }
 
   public String getChannel() {

@@ -68,9 +68,7 @@ public final class TrustAllSocketFactory extends SSLSocketFactory
       registry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
       registry.register(new Scheme("https", socketFactory, 443));
       
-      DefaultHttpClient client = new DefaultHttpClient(new ThreadSafeClientConnManager(params, registry), params);
-      
-      return client;
+      return new DefaultHttpClient(new ThreadSafeClientConnManager(params, registry), params);
     }
     catch (Exception e)
     {
