@@ -63,7 +63,6 @@ public class AccountInfoBiz extends AbstractBiz {
 			public void onResponse(Result response) {
 				if (resultSus(response)) {
 					try {
-						app.getInt("unchangedscore", 0);
 						final User user = JSON.parseObject(response.getMsg(), User.class);
 						app.saveUser(user);
 						runInUIThread(new Runnable() {

@@ -486,7 +486,6 @@ public class CommonNet extends AbstractNet {
 				sb.append("&");
 			}
 		}
-		AApplication.getApplication();
 		return MD5Util.ByteToHex((sb.toString() + "SIGN_KEY_PLACEHOLDER").getBytes());
 	}
 }

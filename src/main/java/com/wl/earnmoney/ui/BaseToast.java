@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.wl.earnmoney.manager.DisplayUtil;
@@ -35,7 +34,6 @@ public class BaseToast extends Toast {
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		layout.setLayoutParams(params);
-		TextView textView = new TextView(context);
 
 		setDuration(Toast.LENGTH_LONG);
 		setView(layout);
